@@ -15,7 +15,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
 {
 
 	protected RecyclerView recyclerView;
-	private RecyclerView.Adapter<Object>    adapter;
+	private RecyclerView.Adapter<?>    adapter;
 	private        RecyclerView.LayoutManager layoutManager;
 
 	protected abstract int getLayoutType();
@@ -43,7 +43,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
 
 	protected abstract float getDecorationSpacing(); /* if grid */
 
-	protected abstract RecyclerView.Adapter<Object> createAdapter();
+	protected abstract RecyclerView.Adapter<?> createAdapter();
 
 	/**
 	 * Type 1 adds grid spacing, type 2 adds list dividers; any other value adds no decoration.

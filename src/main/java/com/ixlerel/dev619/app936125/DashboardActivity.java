@@ -11,7 +11,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 {
 
 	/**
-	 * -1 means this screen's position in getActivityNames has not been found yet.
+	 * -1 means this screen's position in getActivityClasses has not been found yet.
 	 */
 	int currentIndex = -1;
 
@@ -40,12 +40,12 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 		{
 			if (getSupportActionBar() != null)
 			{
-				getSupportActionBar().b(false);
+				getSupportActionBar().hide();
 			}
 		}
 		else if (currentIndex == -1)
 		{
-			String[] list = getActivityNames();
+			String[] list = getActivityClasses();
 			String current = getClass().getName();
 			// Activity names are stored relative to the package, so the full class name is rebuilt
 			// before comparing.

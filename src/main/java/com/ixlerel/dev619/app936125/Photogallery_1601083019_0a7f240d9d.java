@@ -49,7 +49,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
      * Wallpaper actions are disabled on restricted platforms. This flag gates both the menu entry
      * and every wallpaper path.
      */
-    private static boolean wallpaperEnabled = !PlatformSupport.isRestricted();
+    private static boolean wallpaperEnabled = !PlatformSupport.isWallpaperDisabled();
     private static boolean shareEnabled = true;
     private static AndromoActivity.SetupHelper helper = new AndromoActivity.SetupHelper();
     PhotoGridAdapter adapter;
@@ -440,7 +440,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
 
     @Override
     protected final boolean isSetupDone() {
-        return Photogallery_1601083019_0a7f240d9d.helper.isComplete(this, "none");
+        return Photogallery_1601083019_0a7f240d9d.helper.isSetupDone(this, "none");
     }
 
     @Override
@@ -491,7 +491,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new AlertDialog.Builder(this).b(message).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[] { permission }, 2);
                         }

@@ -55,7 +55,7 @@ import java.util.Map;
  * page being shown.
  */
 public class Photogallery_1601083019_0a7f240d9d_Content extends AndromoActivity implements 
-ViewPager.e
+ViewPager.OnPageChangeListener
 {
 
   /**
@@ -186,7 +186,7 @@ ViewPager.e
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initViews();
+    initToolbar();
 
     // A fresh start takes captionsEnabled. A recreation takes the saved flag, or true if it is
     // absent.
@@ -194,7 +194,7 @@ ViewPager.e
         savedInstanceState.getBoolean("CaptionState", true)
         : captionsEnabled;
     
-    fragmentHelper = FragmentHelper.create(this);
+    fragmentHelper = FragmentHelper.getInstance(this);
 
     // The receiver stays registered for the whole activity lifetime and is unregistered in
     // onDestroy. Moving either call breaks the pairing.
@@ -218,7 +218,7 @@ ViewPager.e
       if (extras != null)
         start = extras.getInt("index_position", -1);
       if (start != -1)
-        this.pager.a(start, false);
+        this.pager.setCurrentItem(start, false);
     }
     
     // Load content ad layout.
@@ -374,7 +374,7 @@ ViewPager.e
   }
 
   @Override
-  public final void a(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
@@ -383,16 +383,15 @@ ViewPager.e
    * caption state, so neither shows stale captions while partly visible.
    */
   @Override
-  public final void a(int currentPosition, float positionOffset)
+  public final void onPageScrolled(int currentPosition, float positionOffset, int positionOffsetPixels)
   {
     setFragmentCaptions(currentPosition, captionsShown, false);
     setFragmentCaptions(currentPosition + 1, captionsShown, false);
   }
   
   @Override
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
-    pager.d = null;
     setFragmentCaptions(position, captionsShown, false);
   }
 
@@ -416,7 +415,7 @@ ViewPager.e
 
     // Below API 9, unless a chooser is configured, the asset is streamed directly to
     // WallpaperManager. Otherwise the work goes to the "set as" chooser flow.
-    if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.usesChooser()) {
+    if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersChooser()) {
       String path = getPhotoPath(position);
       if (path != "") {
         try {
@@ -465,8 +464,8 @@ ViewPager.e
         } catch (ActivityNotFoundException e) {
           // When no app can handle ATTACH_DATA, an alternative handler is tried first. Only after
           // that does it fall back to writing the wallpaper stream directly.
-          if (WallpaperSupport.hasAlternative()) {
-            WallpaperSupport.showAlternative(this);
+          if (WallpaperSupport.hasFallback()) {
+            WallpaperSupport.showFallback(this);
             return;
           }
           try {
@@ -496,7 +495,7 @@ ViewPager.e
     // Saved so that the dialog callback, which runs later, requests the permission with the same
     // code.
     permissionRequestCode = WRITE_EXTERNAL_STORAGE_REQUEST;
-    if (android.support.v4.content.a_2.checkSelfPermission(
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(
         this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       applyWallpaper(pager.getCurrentItem());
     } else {
@@ -524,11 +523,11 @@ ViewPager.e
   }
 
   private void showConfirmDialog(String message, DialogInterface.OnClickListener callback) {
-    new android.support.v7.app.c.a(this)
-        .b(message)
-        .a(callback)
-        .b(callback)
-        .a()
+    new android.support.v7.app.AlertDialog.Builder(this)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, callback)
+        .setNegativeButton(android.R.string.cancel, callback)
+        .create()
         .show();
   }
 
