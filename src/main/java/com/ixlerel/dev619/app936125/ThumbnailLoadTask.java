@@ -46,6 +46,7 @@ public class ThumbnailLoadTask extends AsyncTask<Void, Void, BitmapDrawable>
 		}
 		catch (InterruptedException | ExecutionException e)
 		{
+			e.printStackTrace();
 			return null;
 		}
 	}

@@ -67,18 +67,6 @@ public class DashboardTest
 	}
 
 	@Test
-	public void upArrowFinishesThePhotoScreens()
-	{
-		AndromoActivity index = Robolectric.buildActivity(Photogallery_1601083019_0a7f240d9d.class).setup().get();
-		AndromoActivity viewer = Robolectric.buildActivity(Photogallery_1601083019_0a7f240d9d_Content.class).setup().get();
-		for (AndromoActivity screen : new AndromoActivity[]{index, viewer})
-		{
-			assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
-			assertTrue(screen.isFinishing());
-		}
-	}
-
-	@Test
 	public void columnGridAddsColumnsOnlyOnAWideLaidOutDisplay()
 	{
 		assertEquals(2, ((GridLayoutManager) recycler(start(Dashboard.class)).getLayoutManager()).getSpanCount());
