@@ -80,10 +80,13 @@ public class PhotoViewerFragment extends Fragment
 		captionView.setVisibility(visibility);
 		if (animate)
 		{
-			AlphaAnimation fade = new AlphaAnimation(visible ? 0 : 1, visible ? 1 : 0);
-			fade.setDuration(300);
-			titleView.startAnimation(fade);
-			captionView.startAnimation(fade);
+			// An animation keeps the timing of one view, so each text gets its own fade.
+			for (TextView view : new TextView[] {titleView, captionView})
+			{
+				AlphaAnimation fade = new AlphaAnimation(visible ? 0 : 1, visible ? 1 : 0);
+				fade.setDuration(300);
+				view.startAnimation(fade);
+			}
 		}
 	}
 }

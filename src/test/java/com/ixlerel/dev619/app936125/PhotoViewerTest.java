@@ -6,11 +6,14 @@ import static com.ixlerel.dev619.app936125.GalleryTests.read;
 import static com.ixlerel.dev619.app936125.GalleryTests.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -123,6 +126,13 @@ public class PhotoViewerTest
 		assertCaptions(View.VISIBLE, 0, 1);
 		assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
 		assertCaptions(View.INVISIBLE, 0, 1);
+		// Once the fade's time has passed, neither text is still drawn by its fade. Robolectric steps
+		// a fade on its own frames only while no draw has started it, so the window is drawn after.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		View window = viewer.getWindow().getDecorView();
+		window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertNull(page(0).findViewById(R.id.title).getAnimation());
+		assertNull(page(0).findViewById(R.id.caption).getAnimation());
 		assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
 		assertCaptions(View.VISIBLE, 0, 1);
 		assertTrue(shadowOf(viewer).clickMenuItem(R.id.captions));
