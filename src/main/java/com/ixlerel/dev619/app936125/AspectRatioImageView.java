@@ -71,7 +71,8 @@ public class AspectRatioImageView extends ImageView
 		if (parentViewId != -1 && (widthRatio != 1 || heightRatio != 1))
 		{
 			ViewParent parent = getParent();
-			while (parent != null)
+			// The window root's parent is not a view, so the search stops there.
+			while (parent instanceof View)
 			{
 				if (((View) parent).getId() == parentViewId)
 				{

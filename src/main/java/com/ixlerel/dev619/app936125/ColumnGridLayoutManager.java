@@ -20,6 +20,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 	public ColumnGridLayoutManager(Context context, int spanCount)
 	{
 		super(context, spanCount);
+		this.spanCount = spanCount;
 	}
 
 	protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener
@@ -130,9 +131,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 	@Override
 	public void setSpanCount(int spanCount)
 	{
+		// The field keeps the count given at construction, so each recomputation, such as on
+		// every attach, starts from it and not from a count that was already raised.
 		super.setSpanCount(spanCount);
-		// Keeps the field in step so later recomputations start from the last applied count.
-		this.spanCount = spanCount;
 	}
 
 }

@@ -232,6 +232,9 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dest));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy must not reach the media store; the user is told instead.
+                        bitmapFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 current = dest;
@@ -252,9 +255,13 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -338,9 +345,10 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                         // shows its toast only for changes started here. It is reset if opening
                         // the asset fails.
                         wallpaperPending = true;
-                        InputStream stream = getResources().getAssets().open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(stream);
+                        }
                         this.getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
                     } catch (IOException err) {
                         wallpaperPending = false;
@@ -385,9 +393,10 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream stream = getResources().getAssets().open(assetPath);
-                                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(stream);
+                                        }
                                         getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
                                     } catch (IOException ioErr) {
                                         wallpaperPending = false;

@@ -422,8 +422,9 @@ ViewPager.OnPageChangeListener
           // Set before writing so that the WALLPAPER_CHANGED broadcast, which can arrive while
           // setStream is still running, finds it already true.
           wallpaperChangePending = true;
-          InputStream inputStream = getResources().getAssets().open(path);
-          WallpaperManager.getInstance(this).setStream(inputStream);
+          try (InputStream inputStream = getResources().getAssets().open(path)) {
+            WallpaperManager.getInstance(this).setStream(inputStream);
+          }
           getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
           return;
         } catch (IOException e) {
@@ -472,8 +473,9 @@ ViewPager.OnPageChangeListener
             if (path != "") {
               try {
                 wallpaperChangePending = true;
-                InputStream inputStream = getResources().getAssets().open(path);
-                WallpaperManager.getInstance(this).setStream(inputStream);
+                try (InputStream inputStream = getResources().getAssets().open(path)) {
+                  WallpaperManager.getInstance(this).setStream(inputStream);
+                }
                 getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
               } catch (IOException e1) {
                 wallpaperChangePending = false;
@@ -593,6 +595,9 @@ ViewPager.OnPageChangeListener
         writeSuccess = true;
       } catch (IOException e) {
         e.printStackTrace();
+        // A partial copy must not reach the media store; the user is told instead.
+        realFile.delete();
+        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
       }
     }
     // The media scanner is only told about files that were written completely.
@@ -624,9 +629,12 @@ ViewPager.OnPageChangeListener
     // duplicate entries. A file that does not exist gets null and no row is inserted.
     if ((cursor != null) && cursor.moveToFirst()) {
       int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
+      cursor.close();
       Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       return Uri.withAppendedPath(baseUri, String.valueOf(id));
     } else {
+      if (cursor != null)
+        cursor.close();
       if (imageFile.exists()) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -703,22 +711,18 @@ ViewPager.OnPageChangeListener
       File photoFile = new File(this.getFilesDir(), name);
       
       try {
-        InputStream is = getAssets().open(path);
-        int size = 1024;
-        byte[] buffer = new byte[size];
+        try (InputStream is = getAssets().open(path); FileOutputStream fos = new FileOutputStream(photoFile)) {
+          int size = 1024;
+          byte[] buffer = new byte[size];
 
-        FileOutputStream fos = new FileOutputStream(photoFile);
-      
-        while (true) {
-          int read = is.read(buffer, 0, size);
-          if (read > 0)
-            fos.write(buffer, 0, read);
-          else
-            break;
+          while (true) {
+            int read = is.read(buffer, 0, size);
+            if (read > 0)
+              fos.write(buffer, 0, read);
+            else
+              break;
+          }
         }
-
-        fos.close();
-        is.close();
 
         // The FileProvider authority is the package name followed by ".provider". The read grant
         // lets the receiving app open the copy.
@@ -727,7 +731,9 @@ ViewPager.OnPageChangeListener
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         return shareIntent;
       }
-      catch (Exception e) { }
+      catch (Exception e) {
+        Toast.makeText(this, getString(R.string.unable_to_open_file, path), Toast.LENGTH_LONG).show();
+      }
     }
     return null;
   }

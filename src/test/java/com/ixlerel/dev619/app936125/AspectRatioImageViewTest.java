@@ -2,6 +2,7 @@ package com.ixlerel.dev619.app936125;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View.MeasureSpec;
 import android.widget.FrameLayout;
@@ -62,5 +63,10 @@ public class AspectRatioImageViewTest
 		view.setPadding(10, 0, 10, 0);
 		// Half of 1000 less 20 of padding caps the width at 480, so the image fits as 480x240.
 		assertMeasures(view, 800, 800, 500, 240);
+
+		// In a window where no ancestor carries the id, nothing caps the size.
+		AspectRatioImageView unnamed = view("width|height", true);
+		Robolectric.setupActivity(Activity.class).setContentView(unnamed);
+		assertMeasures(unnamed, 800, 800, 800, 400);
 	}
 }

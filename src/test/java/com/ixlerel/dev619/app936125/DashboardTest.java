@@ -80,6 +80,12 @@ public class DashboardTest
 		Dashboard wide = start(Dashboard.class);
 		ColumnGridLayoutManager manager = (ColumnGridLayoutManager) recycler(wide).getLayoutManager();
 		assertEquals(3, manager.getSpanCount());
+		// Attaching the same list again keeps its count.
+		RecyclerView list = recycler(wide);
+		ViewGroup parent = (ViewGroup) list.getParent();
+		parent.removeView(list);
+		parent.addView(list);
+		assertEquals(3, manager.getSpanCount());
 		RecyclerView notLaidOut = new RecyclerView(wide);
 		manager.onAttachedToWindow(notLaidOut);
 		assertEquals(2, manager.computeSpanCount(2));
