@@ -20,6 +20,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 	public ColumnGridLayoutManager(Context context, int spanCount)
 	{
 		super(context, spanCount);
+		// The field keeps the count given here, so each recomputation, such as on every attach,
+		// starts from it and not from a count that was already raised.
 		this.spanCount = spanCount;
 	}
 
@@ -126,14 +128,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		super.onDetachedFromWindow(recyclerView, recycler);
 		// Drops the reference so a later computation falls back to the stored count.
 		this.recyclerViewRef = new WeakReference<>(null);
-	}
-
-	@Override
-	public void setSpanCount(int spanCount)
-	{
-		// The field keeps the count given at construction, so each recomputation, such as on
-		// every attach, starts from it and not from a count that was already raised.
-		super.setSpanCount(spanCount);
 	}
 
 }
