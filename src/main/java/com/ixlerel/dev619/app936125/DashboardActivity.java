@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends AndromoRecyclerActivity
 {
@@ -63,7 +62,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 		if (isAdEnabled())
 		{
 			// Requires a LinearLayout with id contentAdLayout in this layout when ads are enabled.
-			AdHelper.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdHelper.loadContentAd(this, findViewById(R.id.contentAdLayout));
 		}
 		// Called for every screen creation, whether ads are enabled or not.
 		AdHelper.onScreenCreated();

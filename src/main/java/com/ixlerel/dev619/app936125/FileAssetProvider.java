@@ -20,7 +20,7 @@ import java.io.IOException;
 public class FileAssetProvider extends ContentProvider {
 
     private static String buildErrorMessage(Uri uri) {
-        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     private AssetManager assetManager;

@@ -101,7 +101,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(imgParams);
@@ -146,7 +146,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 BitmapDrawable drawable = thumbnailCache.getBitmap(assetPath, loadTask);
                 if (drawable != null) {
                     thumbHolder.thumbnail.setImageDrawable(drawable);
-                    thumbHolder.thumbnail.setTag((Object)null);
+                    thumbHolder.thumbnail.setTag(null);
                 }
             }
         }
@@ -460,7 +460,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
     @Override
     public final void loadAds() {
         super.loadAds();
-        LinearLayout vgAd = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout vgAd = findViewById(R.id.contentAdLayout);
         AdHelper.setupAdLayout(this, vgAd);
     }
 
@@ -551,7 +551,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
             this.savedIndex = OptionsMenuHandler.getSelectedIndex(this);
         }
         this.initToolbar();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Sizing steps with numbers. On a 1080x1920 screen: min(360, 640) = 360, 1080/360 = 3
@@ -593,7 +593,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
             }
             recyclerView.setAdapter(this.adapter);
         }
-        LinearLayout vgAd = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout vgAd = findViewById(R.id.contentAdLayout);
         AdHelper.setupAdLayout(this, vgAd);
     }
 

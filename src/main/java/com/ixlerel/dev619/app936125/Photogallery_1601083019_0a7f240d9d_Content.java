@@ -153,7 +153,7 @@ ViewPager.OnPageChangeListener
   public final void loadAds() {
     super.loadAds();
     // Load content ad layout.
-    LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
     AdHelper.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
   }
 
@@ -202,7 +202,7 @@ ViewPager.OnPageChangeListener
     registerReceiver(wallpaperReceiver, filter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    pager = (PhotoViewPager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     // A 16dp gap between pages, converted to pixels for the current screen density (for example
     // 32px at density 2.0).
     final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -222,7 +222,7 @@ ViewPager.OnPageChangeListener
     }
     
     // Load content ad layout.
-    LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
     AdHelper.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
   }
 
