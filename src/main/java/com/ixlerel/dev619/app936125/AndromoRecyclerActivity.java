@@ -133,13 +133,11 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
 			layoutManager = new LinearLayoutManager(this);
 			recyclerView.setLayoutManager(layoutManager);
 
-			RecyclerView rv = recyclerView;
-			LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
 			// Lists only honour decoration type 2, and use the platform divider instead of
 			// applyItemDecoration.
 			if (getDecorationType() == 2)
 			{
-				rv.addItemDecoration(new DividerItemDecoration(rv.getContext(), llm.getOrientation()));
+				recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), ((LinearLayoutManager) layoutManager).getOrientation()));
 			}
 		}
 

@@ -53,9 +53,6 @@ public class AspectRatioImageView extends ImageView
 		double measuredWidth;
 		double measuredHeight;
 
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -64,8 +61,8 @@ public class AspectRatioImageView extends ImageView
 
 		// Sizes are worked out without padding and padding is added back when the final spec is
 		// built.
-		measuredWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingHor;
-		measuredHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingVer;
+		measuredWidth = widthSize - paddingHor;
+		measuredHeight = heightSize - paddingVer;
 
 		// limit the size to a fraction of the given ancestor view
 		if (parentViewId != -1 && (widthRatio != 1 || heightRatio != 1))

@@ -37,15 +37,14 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		@Override
 		public final void onGlobalLayout()
 		{
-			RecyclerView rv = recyclerView;
 			// The old listener removal method is needed below API 16.
 			if (Build.VERSION.SDK_INT < 16)
 			{
-				rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 			else
 			{
-				rv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 
 			((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(
@@ -69,7 +68,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			return initialSpanCount;
 		}
 
-		// not laid out yet, recompute once the width is known
 		if (recyclerView.getWidth() == 0)
 		{
 			// Width is 0 before the first layout; the listener recomputes once it is known.
@@ -81,7 +79,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
 		if (!DeviceUtils.useAdaptiveColumns(context))
 		{
-			recyclerView.getWidth();
 			return initialSpanCount;
 		}
 

@@ -155,21 +155,18 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View gridItemView = inflater.inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new ThumbnailHolder(gridItemView, this.thumbSize, this.clickListener);
-            return holder;
+            return new ThumbnailHolder(gridItemView, this.thumbSize, this.clickListener);
         }
     }
 
     final class WallpaperSetReceiver extends BroadcastReceiver {
-        private WallpaperSetReceiver() { }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // WALLPAPER_CHANGED is also sent for changes made elsewhere. The flag limits the toast
             // to ones this activity started, and it is cleared after one toast.
-            if (Photogallery_1601083019_0a7f240d9d.this.wallpaperPending) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-                Photogallery_1601083019_0a7f240d9d.this.wallpaperPending = false;
+                wallpaperPending = false;
             }
         }
     }
@@ -239,8 +236,6 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 }
                 current = dest;
             }
-        } else {
-            current = null;
         }
         return current;
     }
@@ -280,8 +275,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
         }
         // The caller parses this URI and takes getPath(), so the scheme prefix is needed for that
         // round trip.
-        String path = "file://" + dirPath + File.separator + file.getName();
-        return path;
+        return "file://" + dirPath + File.separator + file.getName();
     }
 
     /**
@@ -319,8 +313,6 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
         if (wallFilesList[index] != "") {
             String basePath = "Photogallery_1601083019_0a7f240d9d/gallery_" + 0 + "/";
             fileName = basePath + wallFilesList[index];
-        } else {
-            fileName = "";
         }
         return fileName;
     }
@@ -331,10 +323,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
      */
     private void setWallpaper(final int index) {
         if (wallpaperEnabled) {
-            boolean useIntent = false;
-            if (Build.VERSION.SDK_INT >= 9) {
-                useIntent = true;
-            }
+            boolean useIntent = Build.VERSION.SDK_INT >= 9;
             if (useIntent || WallpaperSupport.prefersChooser()) {
                 setAsImage(index);
             } else {
@@ -349,7 +338,6 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                             WallpaperManager manager = WallpaperManager.getInstance(this);
                             manager.setStream(stream);
                         }
-                        this.getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
                     } catch (IOException err) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -379,7 +367,6 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         // This runs when no activity accepts the chooser. It uses the
@@ -397,7 +384,6 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
                                             manager.setStream(stream);
                                         }
-                                        getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
                                     } catch (IOException ioErr) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -449,7 +435,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
 
     @Override
     protected final boolean isSetupDone() {
-        return Photogallery_1601083019_0a7f240d9d.helper.isSetupDone(this, "none");
+        return helper.isSetupDone(this, "none");
     }
 
     @Override
@@ -514,20 +500,17 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 return true;
             case 3:
                 if (shareEnabled) {
-                    Intent intent = null;
-                    if (shareEnabled) {
-                        intent = new Intent("android.intent.action.SEND");
-                        intent.setType("image/jpeg");
-                        String assetPath = getAssetPath(position);
-                        if (assetPath != "") {
-                            // The share URI points the FileAssetProvider authority at the asset
-                            // path, so receivers read the bundled file without a copy on storage.
-                            Uri uri = Uri.parse("content://com.ixlerel.dev619.app936125.provider.FileAssetProvider/" + assetPath);
-                            intent.putExtra(Intent.EXTRA_STREAM, uri);
-                            intent = Intent.createChooser(intent, getString(R.string.share_using));
-                        } else {
-                            intent = null;
-                        }
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("image/jpeg");
+                    String assetPath = getAssetPath(position);
+                    if (assetPath != "") {
+                        // The share URI points the FileAssetProvider authority at the asset
+                        // path, so receivers read the bundled file without a copy on storage.
+                        Uri uri = Uri.parse("content://com.ixlerel.dev619.app936125.provider.FileAssetProvider/" + assetPath);
+                        intent.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent = Intent.createChooser(intent, getString(R.string.share_using));
+                    } else {
+                        intent = null;
                     }
                     if (intent != null) {
                         startActivity(intent);

@@ -294,10 +294,7 @@ ViewPager.OnPageChangeListener
       MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
       if (item != null) {
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (item != null) {
-          item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        	item.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        item.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     
@@ -318,7 +315,7 @@ ViewPager.OnPageChangeListener
       case R.id.captions:
         // Toggles the flag. The current page animates the change, and every other live fragment
         // switches without animation.
-        captionsShown ^= true;
+        captionsShown = !captionsShown;
         int currentItem = pager.getCurrentItem();
         setFragmentCaptions(currentItem, captionsShown, true);
 
@@ -425,7 +422,6 @@ ViewPager.OnPageChangeListener
           try (InputStream inputStream = getResources().getAssets().open(path)) {
             WallpaperManager.getInstance(this).setStream(inputStream);
           }
-          getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
           return;
         } catch (IOException e) {
           wallpaperChangePending = false;
@@ -458,7 +454,6 @@ ViewPager.OnPageChangeListener
         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
         // NEW_TASK lets the chosen wallpaper app start in its own task.
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String activityTitle = getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
         try {
           startActivity(chooser);
           return;
@@ -476,7 +471,6 @@ ViewPager.OnPageChangeListener
                 try (InputStream inputStream = getResources().getAssets().open(path)) {
                   WallpaperManager.getInstance(this).setStream(inputStream);
                 }
-                getString(R.string.Photogallery_1601083019_0a7f240d9d_activity_title);
               } catch (IOException e1) {
                 wallpaperChangePending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -646,14 +640,12 @@ ViewPager.OnPageChangeListener
   }
 
   private static String buildUniqueFileName(String directory, String fileName, String ext) {
-    String name = fileName;
-    String suffix = ext;
     String newFileName;
     for (int i = 0; ; i++) {
       if (i != 0) {
-        newFileName = name + i + suffix;
+        newFileName = fileName + i + ext;
       } else {
-        newFileName = name + suffix;
+        newFileName = fileName + ext;
       }
       File newFile = new File(directory, newFileName);
       if (!newFile.exists()) {
