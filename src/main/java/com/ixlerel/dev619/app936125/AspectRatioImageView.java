@@ -18,7 +18,7 @@ public class AspectRatioImageView extends ImageView
 {
 
 	/**
-	 * Attribute index 0 is a bit mask: bit 1 derives width from the image ratio, bit 2 derives
+	 * The aspectMode attribute is a bit mask: bit 1 derives width from the image ratio, bit 2 derives
 	 * height; both set fits the image inside the space.
 	 */
 	private final boolean widthFromAspect;
@@ -36,12 +36,12 @@ public class AspectRatioImageView extends ImageView
 	{
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
-		widthFromAspect = (a.getInt(0, 0) & 1) == 1;
-		heightFromAspect = (a.getInt(0, 0) & 2) == 2;
+		widthFromAspect = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 1) == 1;
+		heightFromAspect = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 2) == 2;
 		// -1 means no ancestor limit is applied.
-		parentViewId = a.getResourceId(2, -1);
-		widthRatio = a.getFloat(3, 1);
-		heightRatio = a.getFloat(1, 1);
+		parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentViewId, -1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 		// The TypedArray must be recycled once all values are read.
 		a.recycle();
 	}

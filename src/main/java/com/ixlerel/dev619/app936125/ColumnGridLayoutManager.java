@@ -38,7 +38,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 		public final void onGlobalLayout()
 		{
 			// The old listener removal method is needed below API 16.
-			if (Build.VERSION.SDK_INT < 16)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			{
 				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}

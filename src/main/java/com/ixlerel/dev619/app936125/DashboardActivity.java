@@ -81,7 +81,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 		}
 
 		// share is always accessible
-		MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+		MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
 		if (share != null)
 		{

@@ -1,5 +1,6 @@
 package com.ixlerel.dev619.app936125;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -138,7 +139,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 // The thumbnail path is built from the index_files array. getAssetPath reads the
                 // photo_files array with the same position, so the two arrays must stay in the
                 // same order and length.
-                String assetPath = "Photogallery_1601083019_0a7f240d9d/gallery_" + 0 + "/" + this.photoFiles[position];
+                String assetPath = "Photogallery_1601083019_0a7f240d9d/gallery_0/" + this.photoFiles[position];
                 ThumbnailLoadTask loadTask = new ThumbnailLoadTask(thumbHolder.thumbnail, assetPath);
                 // The tag holds the requested path while the image may still be loading. It is
                 // cleared once a cached drawable is shown directly.
@@ -226,7 +227,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                         copyAsset(cfd, bitmapFile);
                         // Scanning the new file lets the media store index it, which findMediaUri
                         // relies on.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dest));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dest));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial copy must not reach the media store; the user is told instead.
@@ -311,7 +312,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
         String fileName = "";
         String[] wallFilesList = this.getResources().getStringArray(R.array.Photogallery_1601083019_0a7f240d9d_photo_files);
         if (wallFilesList[index] != "") {
-            String basePath = "Photogallery_1601083019_0a7f240d9d/gallery_" + 0 + "/";
+            String basePath = "Photogallery_1601083019_0a7f240d9d/gallery_0/";
             fileName = basePath + wallFilesList[index];
         }
         return fileName;
@@ -323,7 +324,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
      */
     private void setWallpaper(final int index) {
         if (wallpaperEnabled) {
-            boolean useIntent = Build.VERSION.SDK_INT >= 9;
+            boolean useIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
             if (useIntent || WallpaperSupport.prefersChooser()) {
                 setAsImage(index);
             } else {
@@ -470,10 +471,9 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                     // without the menu item.
                     this.permissionRequestCode = 2;
                     this.pendingPosition = position;
-                    String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-                    // Zero is PERMISSION_GRANTED. With storage access already held, the wallpaper
-                    // is applied at once.
-                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                    String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+                    // With storage access already held, the wallpaper is applied at once.
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -482,7 +482,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                                     // Permission is requested only on the positive button. Any
                                     // other button leaves the action undone.
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        ActivityCompat.requestPermissions(Photogallery_1601083019_0a7f240d9d.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
+                                        ActivityCompat.requestPermissions(Photogallery_1601083019_0a7f240d9d.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
                                     }
                                 }
                             };
@@ -500,7 +500,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 return true;
             case 3:
                 if (shareEnabled) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/jpeg");
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
@@ -525,7 +525,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired to the
         // same lifecycle.
         this.registerReceiver(this.wallpaperReceiver, filter);

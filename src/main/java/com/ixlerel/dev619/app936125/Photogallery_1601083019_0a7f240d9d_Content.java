@@ -198,7 +198,7 @@ ViewPager.OnPageChangeListener
 
     // The receiver stays registered for the whole activity lifetime and is unregistered in
     // onDestroy. Moving either call breaks the pairing.
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperReceiver, filter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -412,7 +412,7 @@ ViewPager.OnPageChangeListener
 
     // Below API 9, unless a chooser is configured, the asset is streamed directly to
     // WallpaperManager. Otherwise the work goes to the "set as" chooser flow.
-    if ((Build.VERSION.SDK_INT < 9) && !WallpaperSupport.prefersChooser()) {
+    if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperSupport.prefersChooser()) {
       String path = getPhotoPath(position);
       if (path != "") {
         try {
@@ -447,7 +447,7 @@ ViewPager.OnPageChangeListener
       Uri fileUri = insertImageIntoMediaStore(this, realFile);
 
       if (fileUri != null) {
-        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
         intent.setDataAndType(fileUri, "image/*");
         intent.putExtra("mimeType", "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -562,7 +562,7 @@ ViewPager.OnPageChangeListener
     File wallpaperFolder;
     // API 8 and above use the public Pictures directory. Older versions build the same path by
     // hand.
-    if (Build.VERSION.SDK_INT >= 8)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
       wallpaperFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Among Us-Wallpaper");
     else
       wallpaperFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Among Us-Wallpaper");
@@ -691,7 +691,7 @@ ViewPager.OnPageChangeListener
     if (!shareEnabled)
       return null;
     
-    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+    Intent shareIntent = new Intent(Intent.ACTION_SEND);
     shareIntent.setType("image/*");
 
     String path = getPhotoPath(position);

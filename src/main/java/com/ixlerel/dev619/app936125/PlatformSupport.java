@@ -12,7 +12,7 @@ public class PlatformSupport
 	 */
 	public static boolean isWallpaperDisabled()
 	{
-		if (Build.VERSION.SDK_INT < 24)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 		{
 			return false;
 		}
