@@ -107,20 +107,20 @@ public class AspectRatioImageView extends ImageView
 		{
 			if (widthFromAspect && heightFromAspect)
 			{
-				final double divider = drawable.getIntrinsicWidth();
-				final double multiplier = drawable.getIntrinsicHeight();
+				final double intrinsicWidth = drawable.getIntrinsicWidth();
+				final double intrinsicHeight = drawable.getIntrinsicHeight();
 
 				// Drawables without intrinsic size (reported as -1) fall back to normal measuring.
-				if (divider > 0 && multiplier > 0)
+				if (intrinsicWidth > 0 && intrinsicHeight > 0)
 				{
 					// The smaller scale keeps the image inside both bounds; e.g. 200x100 image in
 					// 400x400 gives scale 2, so 400x200.
-					final double scale = Math.min(Math.abs(measuredWidth / divider), Math.abs(measuredHeight / multiplier));
+					final double scale = Math.min(Math.abs(measuredWidth / intrinsicWidth), Math.abs(measuredHeight / intrinsicHeight));
 
 					// The +.5 rounds to the nearest pixel before truncation.
 					super.onMeasure(
-						MeasureSpec.makeMeasureSpec((int) (divider * scale + .5) + paddingHor, MeasureSpec.EXACTLY),
-						MeasureSpec.makeMeasureSpec((int) (multiplier * scale + .5) + paddingVer, MeasureSpec.EXACTLY)
+						MeasureSpec.makeMeasureSpec((int) (intrinsicWidth * scale + .5) + paddingHor, MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec((int) (intrinsicHeight * scale + .5) + paddingVer, MeasureSpec.EXACTLY)
 					);
 				}
 				else
@@ -131,16 +131,16 @@ public class AspectRatioImageView extends ImageView
 			else if (widthFromAspect)
 			{
 
-				final double divider = drawable.getIntrinsicWidth();
+				final double intrinsicWidth = drawable.getIntrinsicWidth();
 
-				if (divider > 0)
+				if (intrinsicWidth > 0)
 				{
-					final double multiplier = drawable.getIntrinsicHeight();
+					final double intrinsicHeight = drawable.getIntrinsicHeight();
 					// Width stays as given and height follows the ratio; e.g. 300px width, 200x100
 					// image gives height 150 plus padding.
 					super.onMeasure(
 						widthMeasureSpec,
-						MeasureSpec.makeMeasureSpec((int) (measuredWidth * multiplier / divider + .5) + paddingVer, MeasureSpec.EXACTLY)
+						MeasureSpec.makeMeasureSpec((int) (measuredWidth * intrinsicHeight / intrinsicWidth + .5) + paddingVer, MeasureSpec.EXACTLY)
 					);
 				}
 				else
@@ -151,13 +151,13 @@ public class AspectRatioImageView extends ImageView
 			else if (heightFromAspect)
 			{
 
-				final double divider = drawable.getIntrinsicHeight();
+				final double intrinsicHeight = drawable.getIntrinsicHeight();
 
-				if (divider > 0)
+				if (intrinsicHeight > 0)
 				{
-					final double multiplier = drawable.getIntrinsicWidth();
+					final double intrinsicWidth = drawable.getIntrinsicWidth();
 					super.onMeasure(
-						MeasureSpec.makeMeasureSpec((int) (measuredHeight * multiplier / divider + .5) + paddingHor, MeasureSpec.EXACTLY), heightMeasureSpec
+						MeasureSpec.makeMeasureSpec((int) (measuredHeight * intrinsicWidth / intrinsicHeight + .5) + paddingHor, MeasureSpec.EXACTLY), heightMeasureSpec
 					);
 				}
 				else

@@ -82,24 +82,24 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 			return initialSpanCount;
 		}
 
-		int spacingWidth = recyclerView.getWidth();
+		int availableWidth = recyclerView.getWidth();
 		int targetTileSize = DeviceUtils.getReferenceWidth(context) / initialSpanCount;
-		int referenceTileSize = Integer.MAX_VALUE;
+		int smallestDeviation = Integer.MAX_VALUE;
 		int targetSpanCount = initialSpanCount;
 
 		for (int i = 0; i < 9; i++)
 		{
 
 			int spanCount = initialSpanCount + i;
-			int tileSize = spacingWidth / spanCount;
+			int tileSize = availableWidth / spanCount;
 			int deviation = Math.abs(tileSize - targetTileSize);
 
-			if (deviation < referenceTileSize)
+			if (deviation < smallestDeviation)
 			{
-				referenceTileSize = deviation;
+				smallestDeviation = deviation;
 				targetSpanCount = spanCount;
 			}
-			else if (deviation > referenceTileSize)
+			else if (deviation > smallestDeviation)
 			{
 				// Deviation only grows past the best match, so the search stops early.
 				break;

@@ -48,10 +48,10 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity
 			String current = getClass().getName();
 			// Activity names are stored relative to the package, so the full class name is rebuilt
 			// before comparing.
-			String clazz = getPackageName() + ".";
+			String packagePrefix = getPackageName() + ".";
 			for (int i = 0, length = list.length; i < length; i++)
 			{
-				if (current.equals(clazz + list[i]))
+				if (current.equals(packagePrefix + list[i]))
 				{
 					currentIndex = i;
 					break;

@@ -96,15 +96,15 @@ public class FileAssetProvider extends ContentProvider {
         String sortOrder) {
 
         // Stays 0 when the asset cannot be opened; the cursor then omits the _size column.
-        long i = 0L;
-        final String media = uri.getPath().substring(1);
+        long size = 0L;
+        final String fileName = uri.getPath().substring(1);
 
-        if (media != null) {
+        if (fileName != null) {
             try {
                 // openFd fails for compressed assets, which then also get no size.
-                AssetFileDescriptor fd = assetManager.openFd(media);
+                AssetFileDescriptor fd = assetManager.openFd(fileName);
                 if (fd != null) {
-                    i = fd.getLength();
+                    size = fd.getLength();
                     try {
                         fd.close();
                     } catch (IOException ex2) {
@@ -116,13 +116,13 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
         MatrixCursor cursor;
-        if (i == 0L) {
+        if (size == 0L) {
             // _data holds only the last path segment, not a file system path.
             cursor = new MatrixCursor(new String[]{"_display_name", "mime_type", "_data"});
             cursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
         } else {
             cursor = new MatrixCursor(new String[]{"_display_name", "_size", "mime_type", "_data"});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), i, "image/jpeg", uri.getLastPathSegment()});
+            cursor.addRow(new Object[]{uri.getLastPathSegment(), size, "image/jpeg", uri.getLastPathSegment()});
         }
         return cursor;
     }

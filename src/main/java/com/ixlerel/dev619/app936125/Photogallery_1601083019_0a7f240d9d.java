@@ -68,7 +68,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
 
     public static final class PhotoGridAdapter extends RecyclerView.Adapter {
         private FragmentHelper thumbnailCache = null;
-        int layoutRes = R.array.Photogallery_1601083019_0a7f240d9d_photo_index_files;
+        int indexFilesRes = R.array.Photogallery_1601083019_0a7f240d9d_photo_index_files;
         private final LayoutInflater inflater;
         Resources resources;
         String[] photoFiles;
@@ -79,7 +79,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
             this.inflater = LayoutInflater.from(context);
             this.thumbnailCache = FragmentHelper.getInstance(context);
             this.resources = context.getResources();
-            this.photoFiles = this.resources.getStringArray(this.layoutRes);
+            this.photoFiles = this.resources.getStringArray(this.indexFilesRes);
             this.thumbSize = thumbSize;
             this.clickListener = photoIndexListener;
         }

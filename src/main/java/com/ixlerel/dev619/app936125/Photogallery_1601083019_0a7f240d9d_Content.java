@@ -69,7 +69,7 @@ ViewPager.OnPageChangeListener
   PhotoViewPager pager;
 
   /**
-   * Set to -1 and never read in the code shown here.
+   * Set to -1 and never read.
    */
   int pendingPosition = -1;
 
