@@ -567,12 +567,10 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 break;
             }
             recyclerView.setLayoutManager(this.layoutManager);
-            adapter = new PhotoGridAdapter
-            		(this, this.thumbnailSize, this);
+            adapter = new PhotoGridAdapter(this, this.thumbnailSize, this);
             // Spacing decoration is added only for the grid layout.
             if (this.layoutMode == 1) {
-                recyclerView.addItemDecoration
-                	(new GridSpacingDecoration(this, 4.0F));
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
             recyclerView.setAdapter(this.adapter);
         }
@@ -602,13 +600,11 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
     }
 
     @Override
-    public void onRequestPermissionsResult
-    		(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only a grant for request code 2 applies the wallpaper, using the position saved when the
         // menu item was chosen. Every other code goes to the superclass.
         if (requestCode == 2) {
-            if (grantResults.length > 0 && grantResults[0] 
-            		== PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setWallpaper(this.pendingPosition);
             }
         } else {

@@ -25,7 +25,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -491,7 +493,7 @@ ViewPager.OnPageChangeListener
     // Saved so that the dialog callback, which runs later, requests the permission with the same
     // code.
     permissionRequestCode = WRITE_EXTERNAL_STORAGE_REQUEST;
-    if (android.support.v4.content.ContextCompat.checkSelfPermission(
+    if (ContextCompat.checkSelfPermission(
         this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       applyWallpaper(pager.getCurrentItem());
     } else {
@@ -519,7 +521,7 @@ ViewPager.OnPageChangeListener
   }
 
   private void showConfirmDialog(String message, DialogInterface.OnClickListener callback) {
-    new android.support.v7.app.AlertDialog.Builder(this)
+    new AlertDialog.Builder(this)
         .setMessage(message)
         .setPositiveButton(android.R.string.ok, callback)
         .setNegativeButton(android.R.string.cancel, callback)
