@@ -186,7 +186,7 @@ public class Photogallery_1601083019_0a7f240d9d extends AndromoActivity implemen
                 // e.g. ".jpg".
                 String ext = name.substring(name.lastIndexOf("."));
                 String prefix;
-                if (isWallpaper == false) {
+                if (!isWallpaper) {
                     prefix = name;
                     if (name == null || "".equals(name)) {
                         prefix = "image";
