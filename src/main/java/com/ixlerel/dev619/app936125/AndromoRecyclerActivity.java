@@ -133,11 +133,12 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
 			layoutManager = new LinearLayoutManager(this);
 			recyclerView.setLayoutManager(layoutManager);
 
+			LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
 			// Lists only honour decoration type 2, and use the platform divider instead of
 			// applyItemDecoration.
 			if (getDecorationType() == 2)
 			{
-				recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), ((LinearLayoutManager) layoutManager).getOrientation()));
+				recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), llm.getOrientation()));
 			}
 		}
 
